@@ -1,0 +1,5 @@
+// Stand-in for Brigadier's CommandContext: the source that a command runs for.
+package com.mojang.brigadier.context;
+
+public record CommandContext<S>(S source) {
+}
