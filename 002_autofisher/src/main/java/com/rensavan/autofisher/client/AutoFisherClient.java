@@ -22,6 +22,8 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.projectile.FishingHook;
 import net.minecraft.world.item.Items;
 
+import org.lwjgl.glfw.GLFW;
+
 public class AutoFisherClient implements ClientModInitializer {
     /**
      * -1 means no recast is pending, and positive values count ticks down to the next cast. It
@@ -39,7 +41,7 @@ public class AutoFisherClient implements ClientModInitializer {
     public void onInitializeClient() {
         toggleKey = KeyMappingHelper.registerKeyMapping(new KeyMapping(
                 "key.auto-fisher.toggle",
-                18,
+                GLFW.GLFW_KEY_O,
                 AUTO_FISHER_CATEGORY
         ));
 
