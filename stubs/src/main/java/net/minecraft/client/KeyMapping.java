@@ -30,9 +30,7 @@ public class KeyMapping {
 
     public record Category(Identifier id) {
         public static Category register(Identifier id) {
-            Category category = new Category(id);
-            Minecraft.getInstance().keyCategories.add(category);
-            return category;
+            return new Category(id);
         }
     }
 }

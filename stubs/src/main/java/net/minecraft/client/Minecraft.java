@@ -26,7 +26,6 @@ public class Minecraft {
     public final Font font = new Font();
     public LocalPlayer player;
     public final CommandDispatcher<?> commands = new CommandDispatcher<>();
-    public final List<KeyMapping.Category> keyCategories = new ArrayList<>();
     public final List<KeyMapping> keyMappings = new ArrayList<>();
     /** Run at the end of each client tick. */
     public final List<Runnable> tickListeners = new ArrayList<>();

@@ -8,7 +8,6 @@ import net.neoforged.fml.event.IModBusEvent;
 
 public class RegisterKeyMappingsEvent extends Event implements IModBusEvent {
     public void registerCategory(KeyMapping.Category category) {
-        Minecraft.getInstance().keyCategories.add(category);
     }
 
     public void register(KeyMapping mapping) {
