@@ -109,8 +109,7 @@ public class AutoFisherClient {
     // Chat command listener for .autofisher
     @SubscribeEvent
     public static void onClientChat(ClientChatEvent event) {
-        String message = event.getMessage();
-        String trimmed = message.trim();
+        String trimmed = event.getMessage().trim();
 
         // Any message starting with this prefix is consumed locally, including unknown
         // subcommands, which get the usage line.
